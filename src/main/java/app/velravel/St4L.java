@@ -32,7 +32,7 @@ public class St4L extends AppCompatActivity implements MaxAdViewAdListener {
     //Banner Ads;
     private MaxAdView maxAdView;
 
-    private static class Utility {
+    static class Utility {
         static boolean isValidEmail(String email) {
             String email_pattern = "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
             return Pattern.compile(email_pattern, Pattern.CASE_INSENSITIVE).matcher(email).matches();
