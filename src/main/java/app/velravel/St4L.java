@@ -34,7 +34,7 @@ public class St4L extends AppCompatActivity implements MaxAdViewAdListener {
 
     static class Utility {
         static boolean isValidEmail(String email) {
-            String email_pattern = "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+            String email_pattern = "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
             return Pattern.compile(email_pattern, Pattern.CASE_INSENSITIVE).matcher(email).matches();
         }
     }
@@ -161,6 +161,12 @@ public class St4L extends AppCompatActivity implements MaxAdViewAdListener {
 
         mAuth.fetchSignInMethodsForEmail(email.getText().toString())
                 .addOnCompleteListener(task -> {
+                    // A failed lookup, e.g. without network, shows its error and closes the dialog.
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(St4L.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                        mProgress.dismiss();
+                        return;
+                    }
                     // Fails fast with an exception if the lookup gave no result or no method list.
                     List<String> result = Objects.requireNonNull(task.getResult()).getSignInMethods();
                     Objects.requireNonNull(result);

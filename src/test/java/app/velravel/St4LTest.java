@@ -58,6 +58,9 @@ public class St4LTest {
         login = signIn("not-an-email", "secret");
         assertEquals("Please enter a valid Email Id", ((EditText) login.findViewById(R.id.email)).getError().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = signIn("someone@login.online", "secret");
+        assertNull(((EditText) login.findViewById(R.id.email)).getError());
     }
 
     @Test
