@@ -27,6 +27,7 @@ public class Das2 extends AppCompatActivity implements MaxAdViewAdListener {
     private ProgressDialog progressDialog;
     private MaxInterstitialAd maxInterstitialAd;
     private int retryAttempt;
+    private final Handler handler = new Handler();
     private MaxAdView maxAdView;
 
     @Override
@@ -116,7 +117,8 @@ public class Das2 extends AppCompatActivity implements MaxAdViewAdListener {
 
     @Override public void onDestroy()
     {
-        // Both ad objects are released before super.onDestroy().
+        // Both ad objects and any pending retry are released before super.onDestroy().
+        handler.removeCallbacksAndMessages(null);
         if ( maxAdView != null )
         {
             maxAdView.destroy();
@@ -161,7 +163,7 @@ public class Das2 extends AppCompatActivity implements MaxAdViewAdListener {
         // are capped at 2^6 = 64 s.
         long delayMillis = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        new Handler().postDelayed( new Runnable()
+        handler.postDelayed( new Runnable()
         {
             @Override public void run()
             {
@@ -173,8 +175,9 @@ public class Das2 extends AppCompatActivity implements MaxAdViewAdListener {
 
     @Override public void onAdDisplayFailed(final MaxAd ad, final MaxError error)
     {
-        // Interstitial ad failed to display. Load the next ad
+        // Interstitial ad failed to display. Load the next ad and go on with the apply flow.
         maxInterstitialAd.loadAd();
+        sendEmail();
     }
 
     @Override public void onAdClicked(final MaxAd ad) { }

@@ -32,6 +32,7 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
     //Banner Ads;
     private MaxAdView maxAdView;
     private int retryAttempt;
+    private final Handler handler = new Handler();
     private ProgressDialog progressDialog;
 
     @Override
@@ -95,7 +96,8 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
 
     @Override
     public void onDestroy() {
-        // Destroy the ads to avoid any possible memory leaks
+        // Destroy the ads and drop any pending retry to avoid any possible memory leaks
+        handler.removeCallbacksAndMessages(null);
         if(  maxAdView != null )
             maxAdView.destroy();
 
@@ -121,7 +123,7 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
         // banner failure also triggers an interstitial reload.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 maxInterstitialAd.loadAd();
@@ -131,8 +133,9 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
 
     @Override
     public void onAdDisplayFailed(@NonNull final MaxAd ad, @NonNull final MaxError error) {
-        // Ad failed to display; load the next interstitial.
+        // Ad failed to display; load the next interstitial and go on to St4L.
         maxInterstitialAd.loadAd();
+        startActivity(new Intent(Terms.this, St4L.class));
     }
 
     @Override

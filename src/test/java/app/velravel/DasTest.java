@@ -6,9 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+
+import com.applovin.mediation.MaxAdViewAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +61,15 @@ public class DasTest {
     }
 
     @Test
-    public void closingTheInterstitialAlsoOpensTheDraft() {
+    public void closingOrFailingTheInterstitialAlsoOpensTheDraft() {
         Das3 das = Robolectric.setupActivity(Das3.class);
         das.onAdHidden(null);
         assertEquals(Intent.ACTION_SEND, shadowOf(das).getNextStartedActivity().getAction());
+
+        for (Class<? extends Activity> screen : Arrays.asList(Das1.class, Das2.class, Das3.class, Das4.class)) {
+            Activity failed = Robolectric.setupActivity(screen);
+            ((MaxAdViewAdListener) failed).onAdDisplayFailed(null, null);
+            assertEquals(Intent.ACTION_SEND, shadowOf(failed).getNextStartedActivity().getAction());
+        }
     }
 }

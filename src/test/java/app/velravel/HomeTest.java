@@ -2,6 +2,7 @@ package app.velravel;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -47,6 +49,22 @@ public class HomeTest {
         shown(home).getView().findViewById(R.id.btn).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(P1.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedInterstitialStillOpensTheAmounts() {
+        Home home = Robolectric.setupActivity(Home.class);
+        ((HomeFragment) shown(home)).onAdDisplayFailed(null, null);
+        assertEquals(P1.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingHomeWithinTheTwoSecondsOpensNothing() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        shown(controller.get()).getView().findViewById(R.id.btn).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

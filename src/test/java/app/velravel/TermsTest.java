@@ -47,6 +47,13 @@ public class TermsTest {
     }
 
     @Test
+    public void aFailedInterstitialStillOpensLogin() {
+        Terms terms = Robolectric.setupActivity(Terms.class);
+        terms.onAdDisplayFailed(null, null);
+        assertEquals(St4L.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void bannerTurnsVisibleWhenAnAdLoads() {
         Terms terms = Robolectric.setupActivity(Terms.class);
         View banner = terms.findViewById(R.id.banner_container);

@@ -37,6 +37,7 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
     //Banner Ads;
     private MaxAdView maxAdView;
     private int retryAttempt;
+    private final Handler handler = new Handler();
     private ProgressDialog progressDialog;
 
     @Override
@@ -63,7 +64,7 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
         Button apply = (Button) v.findViewById(R.id.btn);
         apply.setOnClickListener(listener -> {
             showProgressDialog();
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 removeProgressDialog();
                 // Without a ready ad, open P1 directly; with one, onAdHidden() opens P1 after it
                 // closes.
@@ -95,13 +96,14 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onDestroy() {
-        // Destroy the ads to avoid any possible memory leaks
+    public void onDestroyView() {
+        // Destroy this view's ads and drop pending tasks to avoid any possible memory leaks
+        handler.removeCallbacksAndMessages(null);
         if ( maxAdView != null )
             maxAdView.destroy();
         if (maxInterstitialAd != null)
             maxInterstitialAd.destroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -120,7 +122,7 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
         // s.
         long delayMillis = TimeUnit.SECONDS.toMillis( (long) Math.pow( 2, Math.min( 6, retryAttempt ) ) );
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 maxInterstitialAd.loadAd();
@@ -130,8 +132,9 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
 
     @Override
     public void onAdDisplayFailed(@NonNull final MaxAd ad, @NonNull final MaxError error) {
-        // Ad failed to display; load the next interstitial.
+        // Ad failed to display; load the next interstitial and open P1.
         maxInterstitialAd.loadAd();
+        startActivity(new Intent(getContext(), P1.class));
     }
 
     @Override
