@@ -46,7 +46,7 @@ public class Das1 extends AppCompatActivity implements MaxAdViewAdListener {
         maxInterstitialAd.loadAd();
 
 
-        Button apply = (Button) findViewById(R.id.apply);
+        Button apply = findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class RemP extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rem_p);
 
-        email = (EditText) findViewById(R.id.email);
+        email = findViewById(R.id.email);
 
         findViewById(R.id.send).setOnClickListener(v -> {
             String Email = email.getText().toString().trim();

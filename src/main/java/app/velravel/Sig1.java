@@ -21,8 +21,8 @@ public class Sig1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sig1);
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
         mAuth = FirebaseAuth.getInstance();
 
         findViewById(R.id.signup).setOnClickListener(v -> {

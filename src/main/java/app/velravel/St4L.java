@@ -62,11 +62,11 @@ public class St4L extends AppCompatActivity implements MaxAdViewAdListener {
         // Load the view with an ad
         maxAdView.loadAd();
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        TextView signup = (TextView) findViewById(R.id.signup1);
-        Button login = (Button) findViewById(R.id.signin);
-        Button reset = (Button) findViewById(R.id.reset);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        TextView signup = findViewById(R.id.signup1);
+        Button login = findViewById(R.id.signin);
+        Button reset = findViewById(R.id.reset);
         mAuth = FirebaseAuth.getInstance();
 
         mProgress = new ProgressDialog(this);

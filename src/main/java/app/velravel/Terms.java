@@ -41,7 +41,7 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
 
         setContentView(R.layout.activity_terms);
 
-        WebView simpleWebView = (WebView) findViewById(R.id.faqs);
+        WebView simpleWebView = findViewById(R.id.faqs);
         // Loads every link inside this WebView instead of handing it to another app.
         simpleWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -67,7 +67,7 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
         // Load the first ad
         maxInterstitialAd.loadAd();
 
-        Button apply = (Button) findViewById(R.id.btn);
+        Button apply = findViewById(R.id.btn);
         apply.setOnClickListener(listener -> {
             showProgressDialog();
             new Handler().postDelayed(() -> {

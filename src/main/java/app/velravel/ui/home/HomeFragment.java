@@ -1,6 +1,5 @@
 package app.velravel.ui.home;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,13 +54,13 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
 
 
         // Interstitial ads
-        maxInterstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", (Activity) Objects.requireNonNull(getActivity()) );
+        maxInterstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", Objects.requireNonNull(getActivity()) );
         maxInterstitialAd.setListener(this);
         // Load the first ad
         maxInterstitialAd.loadAd();
 
 
-        Button apply = (Button) v.findViewById(R.id.btn);
+        Button apply = v.findViewById(R.id.btn);
         apply.setOnClickListener(listener -> {
             showProgressDialog();
             handler.postDelayed(() -> {
