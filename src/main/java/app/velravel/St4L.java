@@ -82,7 +82,7 @@ public class St4L extends AppCompatActivity implements MaxAdViewAdListener {
                 Toast.makeText(St4L.this, "please fill any empty fields!", Toast.LENGTH_SHORT).show();
             }
         });
-        reset.setOnClickListener(listener -> {
+        reset.setOnClickListener(v -> {
             showProgressDialog();
             // Holds the loading dialog for 2000 ms before opening the next screen.
             new Handler().postDelayed(() -> {

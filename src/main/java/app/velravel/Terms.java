@@ -67,8 +67,8 @@ public class Terms extends AppCompatActivity implements MaxAdViewAdListener {
         // Load the first ad
         maxInterstitialAd.loadAd();
 
-        Button apply = findViewById(R.id.btn);
-        apply.setOnClickListener(listener -> {
+        Button accept = findViewById(R.id.btn);
+        accept.setOnClickListener(v -> {
             showProgressDialog();
             new Handler().postDelayed(() -> {
                 removeProgressDialog();

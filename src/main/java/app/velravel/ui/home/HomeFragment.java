@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements MaxAdViewAdListener {
 
 
         Button apply = v.findViewById(R.id.btn);
-        apply.setOnClickListener(listener -> {
+        apply.setOnClickListener(view -> {
             showProgressDialog();
             handler.postDelayed(() -> {
                 removeProgressDialog();
